@@ -68,7 +68,7 @@ public class EntityDamageHandler {
     @SubscribeEvent
     public static void onLivindDamage(LivingDamageEvent.Pre event){
         DamageSource source = event.getSource();
-        LivingEntity target = event.getEntity();
+        Object target = event.getEntity(); // Object, since Java 17 rejects a pattern of the expression's own type
         // Rolls and data writes run only on the server and only for damage caused by a player.
         if(source.getEntity() instanceof Player player && target instanceof LivingEntity livingTarget && !player.level().isClientSide()){
             double up_amplifier = EAAConfig.UP_AMPLIFIER.get();

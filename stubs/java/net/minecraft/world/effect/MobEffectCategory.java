@@ -1,0 +1,6 @@
+// Stand-in for the game: the effect category the mod uses.
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory {
+    HARMFUL
+}
