@@ -40,7 +40,7 @@ public class Fight {
                 level.getGameTime(), mobs.getOrDefault(event.getEntity(), "player"), event.getNewDamage(), event.getSource())));
 
         int hits = 3;
-        int ticks = 60;
+        int ticks = 90;
         List<String> pairs = new ArrayList<>(List.of(String.join(" ", args).trim().split("\\s+")));
         pairs.remove("");
         if (pairs.stream().allMatch(pair -> pair.startsWith("hits=") || pair.startsWith("ticks="))) pairs.addAll(List.of(DEFAULT.split(" ")));
