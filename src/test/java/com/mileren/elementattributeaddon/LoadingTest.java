@@ -39,7 +39,7 @@ class LoadingTest extends ModTest {
         for (var attachment : List.of(EffectAttachment.FIRE_CAUSER, EffectAttachment.SCORCH_CAUSER, EffectAttachment.SHOCK_CAUSER,
                 EffectAttachment.FATAL_POISON_CAUSER, EffectAttachment.FROZEN_CAUSER)) assertNotNull(attachment.get());
         assertEquals(0L, zombie.getData(EffectAttachment.EFFECT_TRYTICK));
-        String config = Files.readString(CONFIG);
+        String config = Files.readString(config());
         for (String key : List.of("[\"Damage Settings\"]", "effect_onlyattack_hostile = false", "frozen_damage = 50", "scorch_damage = 100",
                 "[\"Range Settings\"]", "frozen_range = 2", "scorch_range = 4", "shock_maxrange = 6", "[\"Amplifier Settings\"]",
                 "up_amplifier = 0.5", "max_up_amplifier = 2.0", "[\"Convert Damage Type Settings\"]", "covert_damageTypes_blacklist = [",
@@ -70,7 +70,7 @@ class LoadingTest extends ModTest {
         });
         withConfig("scorch_range = 4", "scorch_range = 0", () -> {
             assertEquals(4, EAAConfig.SCORCH_RANGE.get());
-            assertDoesNotThrow(() -> assertTrue(Files.readString(CONFIG).contains("scorch_range = 4")));
+            assertDoesNotThrow(() -> assertTrue(Files.readString(config()).contains("scorch_range = 4")));
         });
         withConfig("scorch_damage = 100", "scorch_damage = 99999", () -> assertEquals(100, EAAConfig.SCORCH_POWER.get()));
     }

@@ -26,23 +26,28 @@ import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Loads the mod once, as the stand-in loader does, and gives each test a level with a player and a zombie. */
 abstract class ModTest {
-    static final Path GAME_DIR;
-    static final Path CONFIG;
+    /** The game directory, where the loader writes the config file. */
+    @TempDir
+    static Path gameDir;
     /** Every damage taken in the current test, as LivingDamageEvent.Pre saw it. */
     static final List<LivingDamageEvent.Pre> HURTS = new ArrayList<>();
 
     static {
-        try {
-            GAME_DIR = Files.createTempDirectory("eaa-game");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        CONFIG = GAME_DIR.resolve("config/elementattributeaddon-common.toml");
-        ModLoader.load(GAME_DIR);
         NeoForge.EVENT_BUS.addListener(LivingDamageEvent.Pre.class, HURTS::add);
+    }
+
+    @BeforeAll
+    static void loadMod() {
+        ModLoader.load(gameDir);
+    }
+
+    static Path config() {
+        return gameDir.resolve("config/elementattributeaddon-common.toml");
     }
 
     final ServerLevel level = new ServerLevel();
@@ -102,14 +107,14 @@ abstract class ModTest {
     /** Runs the body with a line of the config file replaced, then loads the original again. */
     static void withConfig(String line, String replacement, Runnable body) {
         try {
-            String original = Files.readString(CONFIG);
+            String original = Files.readString(config());
             try {
-                Files.writeString(CONFIG, original.replace(line, replacement));
-                ModLoader.load(GAME_DIR);
+                Files.writeString(config(), original.replace(line, replacement));
+                ModLoader.load(gameDir);
                 body.run();
             } finally {
-                Files.writeString(CONFIG, original);
-                ModLoader.load(GAME_DIR);
+                Files.writeString(config(), original);
+                ModLoader.load(gameDir);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
