@@ -143,6 +143,5 @@ public class Entity {
     }
 
     public enum RemovalReason {
-        KILLED
     }
 }
