@@ -23,12 +23,11 @@ import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 
 public class ModLoader {
-    private static IEventBus modBus;
     private static ModContainer container;
 
     /** Loads the mod with the working directory as the game directory. */
-    public static IEventBus load() {
-        return load(Path.of(""));
+    public static void load() {
+        load(Path.of(""));
     }
 
     /**
@@ -36,11 +35,10 @@ public class ModLoader {
      * @EventBusSubscriber classes, and posts the registry event and
      * EntityAttributeModificationEvent. Every call loads the mod's configs under gameDir/config.
      */
-    public static synchronized IEventBus load(Path gameDir) {
+    public static synchronized void load(Path gameDir) {
         try {
             if (container == null) construct();
             container.loadConfigs(gameDir);
-            return modBus;
         } catch (Exception e) {
             throw new IllegalStateException("Failed to load the mod", e);
         }
@@ -75,7 +73,6 @@ public class ModLoader {
         }
         bus.post(new RegisterEvent());
         bus.post(new EntityAttributeModificationEvent(EntityType.LIVING_TYPES));
-        modBus = bus;
         container = mod;
     }
 
