@@ -74,10 +74,7 @@ public class LivingEntity extends Entity {
         }
         effect.onEffectStarted(this, instance.getAmplifier());
         MobEffectInstance active = activeEffects.get(effect);
-        if (active != null) {
-            effect.removeAttributeModifiers(attributes);
-            effect.addAttributeModifiers(attributes, active.getAmplifier());
-        }
+        if (active != null) effect.addAttributeModifiers(attributes, active.getAmplifier());
         return true;
     }
 
