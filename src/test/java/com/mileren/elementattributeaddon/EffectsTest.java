@@ -54,9 +54,10 @@ class EffectsTest extends ModTest {
     void scorchAtTenBurstsOnTheNonPlayersInRangeThrowsThemOutAndEnds() {
         Mob pig = spawn(EntityType.PIG, 2, 2);
         Zombie far = spawn(EntityType.ZOMBIE, 10, 0);
+        set(MELT_UP, 50);
         effect(EffectRegister.SCORCH, SCORCH_CAUSER, 200, 10);
-        assertEquals(List.of("minecraft:on_fire 100.0"), hurts(zombie));
-        assertEquals(List.of("minecraft:on_fire 100.0"), hurts(pig));
+        assertEquals(List.of("minecraft:on_fire 150.0"), hurts(zombie));
+        assertEquals(List.of("minecraft:on_fire 150.0"), hurts(pig));
         assertEquals(List.of(), hurts(far));
         assertEquals(List.of(), hurts(player));
         assertEquals(1.0, pig.getDeltaMovement().z, 1e-9);

@@ -50,8 +50,7 @@ public class ScorchEffect extends ElementEffect {
                     .holderOrThrow(DamageTypeRegister.MELT));
         }
 
-        // This scales by MELT_UP. The stored field is also what the burst in onEffectStarted
-        // multiplies by.
+        // This scales by MELT_UP, as the burst in onEffectStarted does.
         damageUp = 1D + causerPlayer.getAttribute(AttributeRegister.MELT_UP).getValue() / 100D;
             // Amplifier 2 with MELT_UP 20 hits for 3 × 1.2 = 3.6.
             livingEntity.hurt(damageSource, (1 + amplifier)*(float)damageUp);
@@ -79,6 +78,9 @@ public class ScorchEffect extends ElementEffect {
             damageSource = new DamageSource(livingEntity.level().registryAccess()
                     .holderOrThrow(DamageTypeRegister.MELT));
         }
+        // MELT_UP of this carrier's own causer, 1 when it has none.
+        Player causerPlayer = getCauserPlayer(livingEntity,EffectAttachment.SCORCH_CAUSER);
+        double damageUp = causerPlayer == null ? 1D : 1D + causerPlayer.getAttribute(AttributeRegister.MELT_UP).getValue() / 100D;
         // At amplifier 10 or more the effect bursts once. It hurts every non-player living entity
         // within SCORCH_RANGE of the box, which includes a non-player carrier itself. It throws
         // them outward, then removes itself.
