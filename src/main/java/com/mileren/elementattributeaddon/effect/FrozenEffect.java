@@ -80,7 +80,7 @@ public class FrozenEffect extends ElementEffect {
             // The inflated box limits the search, because range(100) covers any allowed
             // frozen_range. The frozen entity is the targeting source, so it is excluded. Only Mob
             // instances are collected, so players never take this burst.
-            List<Mob> nearEntities = livingEntity.level().getNearbyEntities(Mob.class, TargetingConditions.DEFAULT.range(100), livingEntity, livingEntity.getBoundingBox().inflate(EAAConfig.FROZEN_RANGE.get()) );
+            List<Mob> nearEntities = livingEntity.level().getNearbyEntities(Mob.class, TargetingConditions.forCombat().range(100), livingEntity, livingEntity.getBoundingBox().inflate(EAAConfig.FROZEN_RANGE.get()) );
 
             for (Mob entity : nearEntities){
                 // Counts as hostile if the mob is an Enemy or is currently targeting a player.

@@ -79,7 +79,7 @@ public class ShockEffect extends ElementEffect {
         // Amplifier 5 reaches 8 blocks unless SHOCK_MAXRANGE is lower.
         int radius = Math.min(3+amplifier,EAAConfig.SHOCK_MAXRANGE.get());
         List<LivingEntity> nearEntities = livingEntity.level().getNearbyEntities(LivingEntity.class,
-                        TargetingConditions.DEFAULT.range(100), livingEntity,
+                        TargetingConditions.forCombat().range(100), livingEntity,
                         livingEntity.getBoundingBox().inflate(radius));
 
         // Nearest first, so each hop goes to the closest eligible, living, unshocked entity.

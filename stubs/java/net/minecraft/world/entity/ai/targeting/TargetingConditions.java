@@ -4,15 +4,21 @@ package net.minecraft.world.entity.ai.targeting;
 import net.minecraft.world.entity.LivingEntity;
 
 public class TargetingConditions {
-    public static final TargetingConditions DEFAULT = new TargetingConditions(-1);
-    private final double range;
+    private double range;
 
     private TargetingConditions(double range) {
         this.range = range;
     }
 
+    /** New conditions, with no range limit. */
+    public static TargetingConditions forCombat() {
+        return new TargetingConditions(-1);
+    }
+
+    /** Sets the range on these conditions, in place, and returns them. */
     public TargetingConditions range(double range) {
-        return new TargetingConditions(range);
+        this.range = range;
+        return this;
     }
 
     public boolean test(LivingEntity source, LivingEntity target) {
