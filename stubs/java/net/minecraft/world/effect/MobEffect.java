@@ -42,7 +42,7 @@ public class MobEffect {
     public void addAttributeModifiers(AttributeMap attributeMap, int amplifier) {
         attributeModifiers.forEach((attribute, template) -> {
             AttributeInstance instance = attributeMap.getInstance(attribute);
-            if (instance != null) instance.addTransientModifier(new AttributeModifier(template.id(), template.amount() * (amplifier + 1), template.operation()));
+            if (instance != null) instance.addOrUpdateTransientModifier(new AttributeModifier(template.id(), template.amount() * (amplifier + 1), template.operation()));
         });
     }
 

@@ -80,15 +80,23 @@ public class MeltingEffect extends ElementEffect {
         if(causerPlayer != null){
             decreArmor += causerPlayer.getAttribute(AttributeRegister.MELT_ARMOR_UP).getValue();
         }
-        addAttributeModifier(Attributes.ARMOR,
+        // Set on this carrier's armor, not on the shared effect, scaled by the active amplifier
+        // + 1 as effect modifiers are; removeAttributeModifiers takes it off.
+        livingEntity.getAttribute(Attributes.ARMOR).addOrUpdateTransientModifier(new AttributeModifier(
                 ResourceLocation.fromNamespaceAndPath("elementattributeaddon", "melting"),
-                -decreArmor, AttributeModifier.Operation.ADD_VALUE);
+                -decreArmor * (livingEntity.getEffect(EffectRegister.MELTING).getAmplifier() + 1), AttributeModifier.Operation.ADD_VALUE));
         super.onEffectStarted(livingEntity,amplifier);
     }
 
     @Override
     public void addAttributeModifiers(AttributeMap attributeMap, int amplifier) {
         super.addAttributeModifiers(attributeMap, amplifier);
+    }
+
+    @Override
+    public void removeAttributeModifiers(AttributeMap attributeMap) {
+        attributeMap.getInstance(Attributes.ARMOR).removeModifier(ResourceLocation.fromNamespaceAndPath("elementattributeaddon", "melting"));
+        super.removeAttributeModifiers(attributeMap);
     }
 
     @Override

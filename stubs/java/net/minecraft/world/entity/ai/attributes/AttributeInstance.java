@@ -19,7 +19,7 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public void addTransientModifier(AttributeModifier modifier) {
+    public void addOrUpdateTransientModifier(AttributeModifier modifier) {
         modifiers.put(modifier.id(), modifier);
     }
 
