@@ -22,14 +22,14 @@ public class FatalPoisonEffect extends ElementEffect {
      * Runs every 5 ticks. Damage lands only when the remaining duration is a multiple of 40, and
      * only while the causer is online.
      */
-    public boolean applyEffectTick(LivingEntity livingEntity, int cateogory) {
+    public boolean applyEffectTick(LivingEntity livingEntity, int amplifier) {
         //エフェクト付与中毎Tick処理
-        if(livingEntity.level().isClientSide())return super.applyEffectTick(livingEntity, cateogory);
+        if(livingEntity.level().isClientSide())return super.applyEffectTick(livingEntity, amplifier);
         drawParticle(livingEntity,livingEntity.level());
         int durat = livingEntity.getEffect(EffectRegister.FATALPOSION).getDuration();
-        if(durat % 40 != 0)return super.applyEffectTick(livingEntity, cateogory);
+        if(durat % 40 != 0)return super.applyEffectTick(livingEntity, amplifier);
         Player causerPlayer = getCauserPlayer(livingEntity, EffectAttachment.FATAL_POISON_CAUSER);
-        if (causerPlayer == null) return super.applyEffectTick(livingEntity, cateogory);
+        if (causerPlayer == null) return super.applyEffectTick(livingEntity, amplifier);
 
         // A percentage: FATAL_BONUS_UP 20 gives 1.2.
         float damageBonusAttribute = 1+(float)causerPlayer.getAttribute(AttributeRegister.FATAL_BONUS_UP).getValue() / 100;
@@ -38,7 +38,7 @@ public class FatalPoisonEffect extends ElementEffect {
         damageUp =1 +  ((double)causerPlayer.getAttribute(AttributeRegister.FATAL_UP).getValue() / 100);
         
         // With no bonus at amplifier 0: 0.5 + 1 + 0 = 1.5.
-        float damScale = 0.5F + damageBonusAttribute + (0.05F * cateogory);
+        float damScale = 0.5F + damageBonusAttribute + (0.05F * amplifier);
 
         // With the immediate mutation the scale is the full 1 + 1.5 = 2.5 at any health.
         if(causerPlayer.getAttribute(AttributeRegister.FATAL_IMMEDIATE_MUT).getValue() > 0){
@@ -51,12 +51,12 @@ public class FatalPoisonEffect extends ElementEffect {
 
         // With the corrosion mutation this tick deals no damage here.
         if(causerPlayer.getAttribute(AttributeRegister.FATAL_CORROSION_MUT).getValue() > 0){
-            return super.applyEffectTick(livingEntity, cateogory);
+            return super.applyEffectTick(livingEntity, amplifier);
         }
                 
         // Example: amplifier 0, FATAL_UP 0, half health deals 1 * 1.75 * 1 = 1.75.
-        livingEntity.hurt(livingEntity.level().damageSources().source(DamageTypeRegister.FATALPOISON),((1+cateogory)*damScale*(float)damageUp));
-        return super.applyEffectTick(livingEntity, cateogory);
+        livingEntity.hurt(livingEntity.level().damageSources().source(DamageTypeRegister.FATALPOISON),((1+amplifier)*damScale*(float)damageUp));
+        return super.applyEffectTick(livingEntity, amplifier);
     }
 
     private void drawParticle(LivingEntity livingEntity,Level level){

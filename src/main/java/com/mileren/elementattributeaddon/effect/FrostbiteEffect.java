@@ -25,16 +25,16 @@ public class FrostbiteEffect extends ElementEffect {
     }
 
     @Override
-    public boolean applyEffectTick(LivingEntity livingEntity, int cateogory) {
+    public boolean applyEffectTick(LivingEntity livingEntity, int amplifier) {
 
         //エフェクト付与中毎Tick処理
         Level level = livingEntity.level();
-        if(level.isClientSide())return super.applyEffectTick(livingEntity, cateogory); 
+        if(level.isClientSide())return super.applyEffectTick(livingEntity, amplifier); 
         drawParticle(livingEntity,livingEntity.level());
         int durat = livingEntity.getEffect(EffectRegister.FROSTBITE).getDuration();
-        if(durat % 40 != 0)return super.applyEffectTick(livingEntity, cateogory);
+        if(durat % 40 != 0)return super.applyEffectTick(livingEntity, amplifier);
         Player causerPlayer = getCauserPlayer(livingEntity, EffectAttachment.FROZEN_CAUSER);
-        if (causerPlayer == null) return super.applyEffectTick(livingEntity, cateogory);
+        if (causerPlayer == null) return super.applyEffectTick(livingEntity, amplifier);
 
         // A percentage: FROSTBITE_UP 50 gives 1.5.
         damageUp =1 +  ((double)causerPlayer.getAttribute(AttributeRegister.FROSTBITE_UP).getValue() / 100);
@@ -44,13 +44,13 @@ public class FrostbiteEffect extends ElementEffect {
         // The Frostburn mutation doubles damage while the target is melting or burning. Example:
         // amplifier 1 with FROSTBITE_UP 50 gives 2 * 1.5 = 3, or 6 when doubled.
         if(causerPlayer.getAttribute(AttributeRegister.FROSTBURN_MUT).getValue() > 0 && (livingEntity.hasEffect(EffectRegister.MELTING) || livingEntity.isOnFire())){
-            livingEntity.hurt(livingEntity.level().damageSources().source(DamageTypes.FREEZE),((1F + cateogory) * (float)damageUp * 2F));
+            livingEntity.hurt(livingEntity.level().damageSources().source(DamageTypes.FREEZE),((1F + amplifier) * (float)damageUp * 2F));
         }else{
-            livingEntity.hurt(livingEntity.level().damageSources().source(DamageTypes.FREEZE),((1F + cateogory) * (float)damageUp));
+            livingEntity.hurt(livingEntity.level().damageSources().source(DamageTypes.FREEZE),((1F + amplifier) * (float)damageUp));
         }
 
 
-        return super.applyEffectTick(livingEntity, cateogory);
+        return super.applyEffectTick(livingEntity, amplifier);
     }
 
     private void drawParticle(LivingEntity livingEntity,Level level){
@@ -70,13 +70,13 @@ public class FrostbiteEffect extends ElementEffect {
 
 
     @Override
-    public void onEffectStarted(LivingEntity livingEntity, int cateogory) {
+    public void onEffectStarted(LivingEntity livingEntity, int amplifier) {
         //エフェクトが開始された時の処理
-        if( getCauserPlayer(livingEntity,EffectAttachment.FROZEN_CAUSER) != null && getCauserPlayer(livingEntity,EffectAttachment.FROZEN_CAUSER).getAttribute(AttributeRegister.FROZEN_MUT).getValue() > 0 && cateogory >= 20){
+        if( getCauserPlayer(livingEntity,EffectAttachment.FROZEN_CAUSER) != null && getCauserPlayer(livingEntity,EffectAttachment.FROZEN_CAUSER).getAttribute(AttributeRegister.FROZEN_MUT).getValue() > 0 && amplifier >= 20){
             MobEffectInstance effectIns = new MobEffectInstance(EffectRegister.FROZEN,livingEntity.getEffect(EffectRegister.FROSTBITE).getDuration() ,1);
             livingEntity.addEffect(effectIns, getCauserPlayer(livingEntity,EffectAttachment.FROZEN_CAUSER));
         }
-        super.onEffectStarted(livingEntity, cateogory);
+        super.onEffectStarted(livingEntity, amplifier);
     }
 
     @Override

@@ -38,15 +38,15 @@ public class FrozenEffect extends ElementEffect {
     }
 
     @Override
-    public boolean applyEffectTick(LivingEntity livingEntity, int cateogory) {
+    public boolean applyEffectTick(LivingEntity livingEntity, int amplifier) {
         //エフェクト付与中毎Tick処理
         Level level = livingEntity.level();
                 
-        if(level.isClientSide())return super.applyEffectTick(livingEntity, cateogory); 
+        if(level.isClientSide())return super.applyEffectTick(livingEntity, amplifier); 
 
         drawParticle(livingEntity,livingEntity.level());
 
-        return super.applyEffectTick(livingEntity, cateogory);
+        return super.applyEffectTick(livingEntity, amplifier);
     }
 
     private void drawParticle(LivingEntity livingEntity,Level level){
