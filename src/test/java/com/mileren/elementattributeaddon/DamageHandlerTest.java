@@ -57,7 +57,7 @@ class DamageHandlerTest extends ModTest {
         hit(1);
         assertFalse(zombie.isOnFire());
         assertEffect(EffectRegister.MELTING, 1, 120);
-        assertEffect(EffectRegister.FATALPOSION, 1, 100);
+        assertEffect(EffectRegister.FATALPOISON, 1, 100);
         assertEffect(EffectRegister.FROSTBITE, 20, 100);
         assertFalse(zombie.hasEffect(EffectRegister.SCORCH));
         assertFalse(zombie.hasEffect(EffectRegister.FROZEN));
@@ -69,7 +69,7 @@ class DamageHandlerTest extends ModTest {
         assertEffect(EffectRegister.SCORCH, 1, 120);
         assertEquals(player.getUUID(), zombie.getData(SCORCH_CAUSER));
         assertEffect(EffectRegister.MELTING, 1, 120);
-        assertEffect(EffectRegister.FATALPOSION, 2, 100);
+        assertEffect(EffectRegister.FATALPOISON, 2, 100);
         assertTrue(zombie.hasEffect(EffectRegister.FROZEN));
     }
 
@@ -115,7 +115,7 @@ class DamageHandlerTest extends ModTest {
         assertEquals(List.of("minecraft:player_attack 4.41", "minecraft:player_attack 4.42"), hurts(zombie));
 
         zombie = spawn(EntityType.ZOMBIE, 2, 0);
-        zombie.addEffect(new MobEffectInstance(EffectRegister.FATALPOSION, 1000, 2), null);
+        zombie.addEffect(new MobEffectInstance(EffectRegister.FATALPOISON, 1000, 2), null);
         hit(4);
         set(FATAL_CORROSION_MUT, 1);
         hit(4);

@@ -96,7 +96,7 @@ class EffectsTest extends ModTest {
 
     @Test
     void fatalPoisonGrowsWithMissingHealth() {
-        effect(EffectRegister.FATALPOSION, FATAL_POISON_CAUSER, 200, 0);
+        effect(EffectRegister.FATALPOISON, FATAL_POISON_CAUSER, 200, 0);
         tick(1);
         zombie.invulnerableTime = 0;
         zombie.hurt(source(DamageTypes.FREEZE, null), 499);
@@ -107,7 +107,7 @@ class EffectsTest extends ModTest {
     @Test
     void immediateFatalPoisonDealsTheFullScaleAndCorrosionSkipsTheTick() {
         set(FATAL_IMMEDIATE_MUT, 1);
-        effect(EffectRegister.FATALPOSION, FATAL_POISON_CAUSER, 200, 0);
+        effect(EffectRegister.FATALPOISON, FATAL_POISON_CAUSER, 200, 0);
         tick(1);
         set(FATAL_CORROSION_MUT, 1);
         tick(40);

@@ -31,7 +31,7 @@ class LoadingTest extends ModTest {
         assertInstanceOf(ShockEffect.class, EffectRegister.SHOCK.get());
         assertInstanceOf(MeltingEffect.class, EffectRegister.MELTING.get());
         assertInstanceOf(ScorchEffect.class, EffectRegister.SCORCH.get());
-        assertInstanceOf(FatalPoisonEffect.class, EffectRegister.FATALPOSION.get());
+        assertInstanceOf(FatalPoisonEffect.class, EffectRegister.FATALPOISON.get());
         assertInstanceOf(FrostbiteEffect.class, EffectRegister.FROSTBITE.get());
         assertInstanceOf(FrozenEffect.class, EffectRegister.FROZEN.get());
         assertEquals(41, attributes().size());

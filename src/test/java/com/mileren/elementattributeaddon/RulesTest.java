@@ -50,7 +50,7 @@ class RulesTest extends ModTest {
         player.getAttribute(AttributeRegister.UPGRADE_BURNING).setBaseValue(1);
         player.discard();
         for (LivingEntity target : List.of(zombie, recorded)) {
-            for (Holder<MobEffect> effect : List.of(EffectRegister.MELTING, EffectRegister.SCORCH, EffectRegister.SHOCK, EffectRegister.FATALPOSION, EffectRegister.FROSTBITE)) {
+            for (Holder<MobEffect> effect : List.of(EffectRegister.MELTING, EffectRegister.SCORCH, EffectRegister.SHOCK, EffectRegister.FATALPOISON, EffectRegister.FROSTBITE)) {
                 target.addEffect(new MobEffectInstance(effect, 200, 0), null);
             }
             target.addEffect(new MobEffectInstance(EffectRegister.FROZEN, 1, 0), null);

@@ -26,7 +26,7 @@ public class EffectRegister {
     public static final DeferredHolder<MobEffect, MobEffect> SHOCK =  MOB_EFFECT_DEFERRED_REGISTER.register("shock", () -> new ShockEffect());
     public static final DeferredHolder<MobEffect, MobEffect> MELTING =  MOB_EFFECT_DEFERRED_REGISTER.register("melting", () -> new MeltingEffect());
     public static final DeferredHolder<MobEffect, MobEffect> SCORCH =  MOB_EFFECT_DEFERRED_REGISTER.register("scorch", () -> new ScorchEffect());
-    public static final DeferredHolder<MobEffect, MobEffect> FATALPOSION =  MOB_EFFECT_DEFERRED_REGISTER.register("fatalpoison", () -> new FatalPoisonEffect());
+    public static final DeferredHolder<MobEffect, MobEffect> FATALPOISON =  MOB_EFFECT_DEFERRED_REGISTER.register("fatalpoison", () -> new FatalPoisonEffect());
     public static final DeferredHolder<MobEffect, MobEffect> FROSTBITE =  MOB_EFFECT_DEFERRED_REGISTER.register("frostbite", () -> new FrostbiteEffect());
     public static final DeferredHolder<MobEffect, MobEffect> FROZEN =  MOB_EFFECT_DEFERRED_REGISTER.register("frozen", () -> new FrozenEffect());
 }

@@ -26,7 +26,7 @@ public class FatalPoisonEffect extends ElementEffect {
         //エフェクト付与中毎Tick処理
         if(livingEntity.level().isClientSide())return super.applyEffectTick(livingEntity, amplifier);
         drawParticle(livingEntity,livingEntity.level());
-        int durat = livingEntity.getEffect(EffectRegister.FATALPOSION).getDuration();
+        int durat = livingEntity.getEffect(EffectRegister.FATALPOISON).getDuration();
         if(durat % 40 != 0)return super.applyEffectTick(livingEntity, amplifier);
         Player causerPlayer = getCauserPlayer(livingEntity, EffectAttachment.FATAL_POISON_CAUSER);
         if (causerPlayer == null) return super.applyEffectTick(livingEntity, amplifier);

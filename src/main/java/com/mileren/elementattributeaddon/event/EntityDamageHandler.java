@@ -45,8 +45,8 @@ public class EntityDamageHandler {
                 // With no recorded causer it is 1.1025.
                 event.setAmount(event.getAmount()*(1.1f+frozen_damage_up*0.0025f));
             }
-            if(target.hasEffect(EffectRegister.FATALPOSION) && player.getAttribute(AttributeRegister.FATAL_CORROSION_MUT).getValue()>0){
-                int fatal_amp=target.getEffect(EffectRegister.FATALPOSION).getAmplifier();
+            if(target.hasEffect(EffectRegister.FATALPOISON) && player.getAttribute(AttributeRegister.FATAL_CORROSION_MUT).getValue()>0){
+                int fatal_amp=target.getEffect(EffectRegister.FATALPOISON).getAmplifier();
                 float fatal_damage_up=1.0f;
                 float fatal_bonus_up=1.0f;
                 Player causerPlayer=ElementEffect.getCauserPlayer(target, EffectAttachment.FATAL_POISON_CAUSER);
@@ -150,8 +150,8 @@ public class EntityDamageHandler {
                     // Stacking continues from an existing amplifier only with the poison upgrade.
                     // Fatal poison is checked before vanilla poison, and otherwise stacking starts
                     // from 0.
-                    if(player.getAttribute(AttributeRegister.UPGRADE_POISON).getValue()>0.0f && livingTarget.hasEffect(EffectRegister.FATALPOSION)){
-                        currentAmp=livingTarget.getEffect(EffectRegister.FATALPOSION).getAmplifier();
+                    if(player.getAttribute(AttributeRegister.UPGRADE_POISON).getValue()>0.0f && livingTarget.hasEffect(EffectRegister.FATALPOISON)){
+                        currentAmp=livingTarget.getEffect(EffectRegister.FATALPOISON).getAmplifier();
                     }else if(player.getAttribute(AttributeRegister.UPGRADE_POISON).getValue()>0.0f && livingTarget.hasEffect(MobEffects.POISON)){
                         currentAmp=livingTarget.getEffect(MobEffects.POISON).getAmplifier();
                     }
@@ -160,7 +160,7 @@ public class EntityDamageHandler {
                     double durationUp=player.getAttribute(AttributeRegister.FATAL_DURATION_UP).getValue();
                     if(rnd.nextFloat()<chance){
                         if(player.getAttribute(AttributeRegister.UPGRADE_POISON).getValue()>0.0f){
-                            MobEffectInstance effectIns=new MobEffectInstance(EffectRegister.FATALPOSION, 100+(int)durationUp*20, amp);
+                            MobEffectInstance effectIns=new MobEffectInstance(EffectRegister.FATALPOISON, 100+(int)durationUp*20, amp);
                             livingTarget.addEffect(effectIns,player);
                             livingTarget.setData(EffectAttachment.FATAL_POISON_CAUSER, player.getUUID());
                         }else {

@@ -93,7 +93,7 @@ public class LivingEntityMixin {
                 float poisondamage_up = (float) player.getAttribute(AttributeRegister.POISONDAMAGE_UP).getValue() / 100.0f;
                 float fatal_poisondamage_up = 0.0f;
                 // Either the vanilla poison effect or fatal poison unlocks the extra bonus.
-                if (target.hasEffect(EffectRegister.FATALPOSION) || target.hasEffect(MobEffects.POISON)) {
+                if (target.hasEffect(EffectRegister.FATALPOISON) || target.hasEffect(MobEffects.POISON)) {
                     fatal_poisondamage_up = (float) player.getAttribute(AttributeRegister.FATAL_TO_POISONDAMAGE_UP).getValue() / 100.0f; }
 
                 float damageBonus = 1 + (poisondamage_up + fatal_poisondamage_up);
