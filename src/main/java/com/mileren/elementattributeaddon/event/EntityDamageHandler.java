@@ -66,7 +66,7 @@ public class EntityDamageHandler {
     }
 
     @SubscribeEvent
-    public static void onLivindDamage(LivingDamageEvent.Pre event){
+    public static void onLivingDamage(LivingDamageEvent.Pre event){
         DamageSource source = event.getSource();
         Object target = event.getEntity(); // Object, since Java 17 rejects a pattern of the expression's own type
         // Rolls and data writes run only on the server and only for damage caused by a player.
