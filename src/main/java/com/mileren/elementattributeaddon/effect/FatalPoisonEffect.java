@@ -35,7 +35,7 @@ public class FatalPoisonEffect extends ElementEffect {
         float damageBonusAttribute = 1+(float)causerPlayer.getAttribute(AttributeRegister.FATAL_BONUS_UP).getValue() / 100;
 
 
-        damageUp =1 +  ((double)causerPlayer.getAttribute(AttributeRegister.FATAL_UP).getValue() / 100);
+        damageUp =1 +  (causerPlayer.getAttribute(AttributeRegister.FATAL_UP).getValue() / 100);
         
         // With no bonus at amplifier 0: 0.5 + 1 + 0 = 1.5.
         float damScale = 0.5F + damageBonusAttribute + (0.05F * amplifier);

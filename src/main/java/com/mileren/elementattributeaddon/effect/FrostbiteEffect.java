@@ -37,7 +37,7 @@ public class FrostbiteEffect extends ElementEffect {
         if (causerPlayer == null) return super.applyEffectTick(livingEntity, amplifier);
 
         // A percentage: FROSTBITE_UP 50 gives 1.5.
-        damageUp =1 +  ((double)causerPlayer.getAttribute(AttributeRegister.FROSTBITE_UP).getValue() / 100);
+        damageUp =1 +  (causerPlayer.getAttribute(AttributeRegister.FROSTBITE_UP).getValue() / 100);
 
         drawParticle(livingEntity,level);
 

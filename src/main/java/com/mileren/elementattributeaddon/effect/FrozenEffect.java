@@ -73,9 +73,9 @@ public class FrozenEffect extends ElementEffect {
             Player causerPlayer = getCauserPlayer(livingEntity, EffectAttachment.FROZEN_CAUSER);
             if (causerPlayer == null) return;
             // Uses FROSTBITE_UP, the same bonus Frostbite uses.
-            double damageUp =1 +  ((double)causerPlayer.getAttribute(AttributeRegister.FROSTBITE_UP).getValue() / 100);
+            double damageUp =1 +  (causerPlayer.getAttribute(AttributeRegister.FROSTBITE_UP).getValue() / 100);
             // Example: frozen_damage 50 with FROSTBITE_UP 20 deals 60 to the frozen entity.
-            livingEntity.hurt(livingEntity.level().damageSources().source(DamageTypes.FREEZE),(float) EAAConfig.FROZEN_POWER.get() * (float)damageUp);
+            livingEntity.hurt(livingEntity.level().damageSources().source(DamageTypes.FREEZE),EAAConfig.FROZEN_POWER.get() * (float)damageUp);
 
             // The inflated box limits the search, because range(100) covers any allowed
             // frozen_range. The frozen entity is the targeting source, so it is excluded. Only Mob
@@ -87,14 +87,12 @@ public class FrozenEffect extends ElementEffect {
                 if(EAAConfig.EFFECT_ONLYATTACK_ENEMY.get()){
                     boolean isHostile = (entity instanceof Enemy);
                     if(!isHostile){
-                        if(entity instanceof Mob) {
-                            isHostile = (((Mob)entity).getTarget() instanceof Player) ? true : false;
-                        };
+                        isHostile = entity.getTarget() instanceof Player;
                     }
                     if(!isHostile)continue;
                 }
                 // Bystanders take half, which is 30 in the example above.
-                entity.hurt(livingEntity.level().damageSources().source(DamageTypes.FREEZE), (float)EAAConfig.FROZEN_POWER.get() * 0.5f * (float)damageUp);
+                entity.hurt(livingEntity.level().damageSources().source(DamageTypes.FREEZE), EAAConfig.FROZEN_POWER.get() * 0.5f * (float)damageUp);
             }
 
 

@@ -103,7 +103,7 @@ public class ScorchEffect extends ElementEffect {
                     if (!isHostile) continue;
                 }
 
-                entity.hurt(damageSource, (float) EAAConfig.SCORCH_POWER.get()*(float)damageUp);
+                entity.hurt(damageSource, EAAConfig.SCORCH_POWER.get()*(float)damageUp);
                 // The vector points from the target to the carrier. Scaling by -1 replaces the
                 // target's motion with a push directly away at 1 block per tick.
                 Vec3 direction = livingEntity.position().subtract(entity.position()).normalize();

@@ -104,7 +104,7 @@ public class ShockEffect extends ElementEffect {
 
             hitEntities.add(entity.getId());
             entity.hurt(new DamageSource(livingEntity.level().registryAccess()
-                    .holderOrThrow(DamageTypeRegister.ELECTRIC)), (1+amplifier) * (float) damageUp);
+                    .holderOrThrow(DamageTypeRegister.ELECTRIC)), (1+amplifier) * damageUp);
             spawnLightningLine(entity.level(),livingEntity.position(),entity.position());
             // Each call hits one target and decrements the count. A shockCount of 3 hits three
             // targets beyond the carrier before the recursion stops.

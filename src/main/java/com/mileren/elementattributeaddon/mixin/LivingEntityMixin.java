@@ -140,7 +140,7 @@ public class LivingEntityMixin {
      */
     @ModifyVariable(method = "knockback(DDD)V", at = @At("HEAD"), ordinal = 0, argsOnly = true)
     private double adjustStrength(double strength, double x, double z) {
-        if (!inThisDamageKnockback) { return (double) 0; }
+        if (!inThisDamageKnockback) { return 0; }
         return strength;
     }
 
