@@ -1,5 +1,7 @@
 package com.mileren.elementattributeaddon.effect;
 
+import com.mileren.elementattributeaddon.ElementAttributeAddon;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.effect.MobEffect;
 import net.neoforged.bus.api.IEventBus;
@@ -8,7 +10,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class EffectRegister {
     public static final DeferredRegister<MobEffect> MOB_EFFECT_DEFERRED_REGISTER =
-            DeferredRegister.create(Registries.MOB_EFFECT , "elementattributeaddon");
+            DeferredRegister.create(Registries.MOB_EFFECT , ElementAttributeAddon.MODID);
 
 
     /**

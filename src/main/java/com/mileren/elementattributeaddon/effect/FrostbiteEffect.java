@@ -1,5 +1,6 @@
 package com.mileren.elementattributeaddon.effect;
 
+import com.mileren.elementattributeaddon.ElementAttributeAddon;
 import com.mileren.elementattributeaddon.attribute.AttributeRegister;
 
 import net.minecraft.core.particles.ParticleTypes;
@@ -21,7 +22,7 @@ public class FrostbiteEffect extends ElementEffect {
         super(MobEffectCategory.HARMFUL, 0xADD8E6);
 
         // At amplifier 0 this multiplies movement speed by 0.5.
-        this.addAttributeModifier(Attributes.MOVEMENT_SPEED, ResourceLocation.fromNamespaceAndPath("elementattributeaddon","frostbite") ,-0.5, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL);
+        this.addAttributeModifier(Attributes.MOVEMENT_SPEED, ResourceLocation.fromNamespaceAndPath(ElementAttributeAddon.MODID,"frostbite") ,-0.5, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.mileren.elementattributeaddon.effect;
 
+import com.mileren.elementattributeaddon.ElementAttributeAddon;
 import com.mileren.elementattributeaddon.attribute.AttributeRegister;
 import com.mileren.elementattributeaddon.config.EAAConfig;
 
@@ -34,7 +35,7 @@ public class FrozenEffect extends ElementEffect {
         super(MobEffectCategory.HARMFUL, 0xADD8E6);
 
         // At amplifier 0 speed is multiplied by 1 + (-1) = 0, which stops movement.
-        this.addAttributeModifier(Attributes.MOVEMENT_SPEED, ResourceLocation.fromNamespaceAndPath("elementattributeaddon","frozen") ,-1, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL);
+        this.addAttributeModifier(Attributes.MOVEMENT_SPEED, ResourceLocation.fromNamespaceAndPath(ElementAttributeAddon.MODID,"frozen") ,-1, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL);
     }
 
     @Override

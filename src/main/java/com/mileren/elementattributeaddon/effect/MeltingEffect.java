@@ -1,5 +1,6 @@
 package com.mileren.elementattributeaddon.effect;
 
+import com.mileren.elementattributeaddon.ElementAttributeAddon;
 import com.mileren.elementattributeaddon.attribute.AttributeRegister;
 import com.mileren.elementattributeaddon.damage.DamageTypeRegister;
 
@@ -83,7 +84,7 @@ public class MeltingEffect extends ElementEffect {
         // Set on this carrier's armor, not on the shared effect, scaled by the active amplifier
         // + 1 as effect modifiers are; removeAttributeModifiers takes it off.
         livingEntity.getAttribute(Attributes.ARMOR).addOrUpdateTransientModifier(new AttributeModifier(
-                ResourceLocation.fromNamespaceAndPath("elementattributeaddon", "melting"),
+                ResourceLocation.fromNamespaceAndPath(ElementAttributeAddon.MODID, "melting"),
                 -decreArmor * (livingEntity.getEffect(EffectRegister.MELTING).getAmplifier() + 1), AttributeModifier.Operation.ADD_VALUE));
         super.onEffectStarted(livingEntity,amplifier);
     }
@@ -95,7 +96,7 @@ public class MeltingEffect extends ElementEffect {
 
     @Override
     public void removeAttributeModifiers(AttributeMap attributeMap) {
-        attributeMap.getInstance(Attributes.ARMOR).removeModifier(ResourceLocation.fromNamespaceAndPath("elementattributeaddon", "melting"));
+        attributeMap.getInstance(Attributes.ARMOR).removeModifier(ResourceLocation.fromNamespaceAndPath(ElementAttributeAddon.MODID, "melting"));
         super.removeAttributeModifiers(attributeMap);
     }
 

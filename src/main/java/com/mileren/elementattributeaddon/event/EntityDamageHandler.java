@@ -1,5 +1,6 @@
 package com.mileren.elementattributeaddon.event;
 
+import com.mileren.elementattributeaddon.ElementAttributeAddon;
 import com.mileren.elementattributeaddon.attribute.AttributeRegister;
 import com.mileren.elementattributeaddon.config.EAAConfig;
 import com.mileren.elementattributeaddon.damage.DamageTypeRegister;
@@ -22,7 +23,7 @@ import net.neoforged.neoforge.common.NeoForgeMod;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
-@EventBusSubscriber(modid = "elementattributeaddon")
+@EventBusSubscriber(modid = ElementAttributeAddon.MODID)
 public class EntityDamageHandler {
 
     @SubscribeEvent
