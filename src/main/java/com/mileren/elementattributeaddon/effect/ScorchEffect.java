@@ -71,15 +71,15 @@ public class ScorchEffect extends ElementEffect {
     @Override
     public void onEffectStarted(LivingEntity livingEntity,int amplifier){
         DamageSource damageSource = livingEntity.damageSources().onFire();
+        Player causerPlayer = getCauserPlayer(livingEntity,EffectAttachment.SCORCH_CAUSER);
         // The same damage-type switch as the periodic burn, applied to the burst.
-        if(getCauserPlayer(livingEntity,EffectAttachment.SCORCH_CAUSER) != null
-                && getCauserPlayer(livingEntity,EffectAttachment.SCORCH_CAUSER)
+        if(causerPlayer != null
+                && causerPlayer
                 .getAttribute(AttributeRegister.UPGRADE_BURNING).getValue() == 1){
             damageSource = new DamageSource(livingEntity.level().registryAccess()
                     .holderOrThrow(DamageTypeRegister.MELT));
         }
         // MELT_UP of this carrier's own causer, 1 when it has none.
-        Player causerPlayer = getCauserPlayer(livingEntity,EffectAttachment.SCORCH_CAUSER);
         double damageUp = causerPlayer == null ? 1D : 1D + causerPlayer.getAttribute(AttributeRegister.MELT_UP).getValue() / 100D;
         // At amplifier 10 or more the effect bursts once. It hurts every non-player living entity
         // within SCORCH_RANGE of the box, which includes a non-player carrier itself. It throws
